@@ -48,9 +48,10 @@ public class DiskCache {
     }
 
     /**
-     * Replaces the entry under key with the given VALUE_COUNT strings.
+     * Replaces the entry under key with the given VALUE_COUNT strings. Synchronized, since DiskLruCache
+     * gives no second editor for a key while one is open (two requests may cache a token at once).
      */
-    void write(String key, String... values) throws IOException {
+    synchronized void write(String key, String... values) throws IOException {
         DiskLruCache.Editor editor = diskLruCache.edit(key);
         for (int i = 0; i < VALUE_COUNT; i++) {
             editor.set(i, values[i]);

@@ -116,7 +116,10 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onDataRetrieved(@Nullable List<MainNav> data, @Nullable PaginationCursor paginationCursor) {
-                setupTabs(data);
+                // A list that arrives after unbind is dropped too, like a late error below.
+                if (tabbar != null) {
+                    setupTabs(data);
+                }
             }
 
             @Override
@@ -208,6 +211,8 @@ public class MainActivity extends BaseActivity {
         // so refreshing the list rebuilds every tab.
         mainNavAdapter = new MainNavAdapter(getSupportFragmentManager());
         mainNavAdapter.setMainNavList(mainNavList);
+        // Drops the listener an earlier call added, so a page is reported once, not once per call.
+        tabsViewPager.clearOnPageChangeListeners();
         tabsViewPager.setAdapter(mainNavAdapter);
         tabbar.setupWithViewPager(tabsViewPager);
 

@@ -110,6 +110,11 @@ public class PostDetailActivity extends BaseActivity implements OnListLoadedCall
         refreshManager = new RefreshManager(2, new RefreshManager.OnRefreshListener() {
             @Override
             public void onAllRefreshingCompleted() {
+                // Unbind nulls the views when the screen is destroyed; loads finishing later are
+                // dropped.
+                if (listRefreshLayout == null) {
+                    return;
+                }
                 listRefreshLayout.setRefreshing(false);
                 // Redraws the cover from the loaded post, which may differ from the intent's copy.
                 setCoverImage(postDetailAdapter.getPostDetailProvider().getPost());
@@ -154,6 +159,8 @@ public class PostDetailActivity extends BaseActivity implements OnListLoadedCall
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(divergenceAdapter);
+        // Pages the comments in as the list is scrolled near its end.
+        commentListAdapter.attachScrollListener(recyclerView);
     }
 
     protected void setCoverImage(Post post) {
@@ -189,8 +196,11 @@ public class PostDetailActivity extends BaseActivity implements OnListLoadedCall
 
     @Override
     public void onError(String errorMessage) {
-        // An error forwarded by RefreshManager from either adapter is shown anchored to the list.
-        UiHelpers.showError(errorMessage, recyclerView);
+        // An error forwarded by RefreshManager from either adapter is shown anchored to the list,
+        // unless the screen is already destroyed.
+        if (recyclerView != null) {
+            UiHelpers.showError(errorMessage, recyclerView);
+        }
     }
 
     @Override

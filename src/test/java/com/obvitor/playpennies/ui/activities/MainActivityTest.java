@@ -1,0 +1,122 @@
+package com.obvitor.playpennies.ui.activities;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.obvitor.playpennies.ApplicationController;
+import com.obvitor.playpennies.R;
+import com.obvitor.playpennies.TestHelpers;
+import com.obvitor.playpennies.rest.RestApi;
+import com.obvitor.playpennies.ui.adapters.MainNavAdapter;
+import com.obvitor.playpennies.ui.adapters.PostListAdapter;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    /**
+     * Job 2: a tab per main-nav entry with "All" first, under a status bar in colorPrimaryDark; each
+     * selected page is reported once as "main-<title>", also after the tabs were rebuilt.
+     */
+    @Test
+    public void tabsFollowTheMainNavAndEachSelectedPageIsReportedOnce() throws Exception {
+        TestHelpers.startApiServer();
+        GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).setDryRun(true);
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestHelpers.waitFor(() -> activity.tabbar.getTabCount() == 5);
+        assertEquals(Arrays.asList("All", "Baby Gear", "Toys", "Clothing", "Freebies"), tabTitles(activity.tabbar));
+        assertEquals(activity.getResources().getColor(R.color.colorPrimaryDark), activity.getWindow().getStatusBarColor());
+
+        activity.tabbar.getTabAt(1).select();
+        TestHelpers.waitFor(() -> hits("cd=main-Baby Gear") == 1);
+        activity.tabbar.getTabAt(0).select();
+        TestHelpers.waitFor(() -> hits("cd=main-All") == 1);
+
+        // Loading the list again rebuilds the tabs.
+        final MainNavAdapter firstTabs = activity.mainNavAdapter;
+        activity.populateTabs(false);
+        TestHelpers.waitFor(() -> activity.mainNavAdapter != firstTabs);
+        activity.tabbar.getTabAt(2).select();
+        TestHelpers.waitFor(() -> hits("cd=main-Toys") > 0);
+        // A second listener's hit is dispatched with the first; give it time to show up.
+        Thread.sleep(500);
+        assertEquals(1, hits("cd=main-Toys"));
+    }
+
+    /**
+     * Jobs 2 and 3 on errors: with the server unreachable and nothing cached only "All" is left and
+     * a snackbar shows the error; once the server answers, the list's retry cell loads the posts.
+     */
+    @Test
+    public void unreachableServerLeavesAllWithASnackbarAndTheRetryCellReloads() throws Exception {
+        TestHelpers.startApiServer();
+        // Sends the CMS client's requests to a closed port, as if the server were down.
+        Interceptor unreachable = chain -> chain.proceed(chain.request().newBuilder().url("http://127.0.0.1:1/").build());
+        List<Interceptor> interceptors = cmsInterceptors();
+        interceptors.add(unreachable);
+
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestHelpers.waitFor(() -> activity.findViewById(R.id.snackbar_text) != null);
+        assertTrue(((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString().contains("Connection refused"));
+        assertEquals(Collections.singletonList("All"), tabTitles(activity.tabbar));
+
+        TestHelpers.waitFor(() -> activity.mainNavAdapter.getFragmentForPosition(0) != null
+                && activity.mainNavAdapter.getFragmentForPosition(0).getView().findViewById(R.id.retry_button) != null);
+        RecyclerView list = (RecyclerView) activity.mainNavAdapter.getFragmentForPosition(0).getView().findViewById(R.id.recycler_view);
+        assertEquals(activity.getString(R.string.list_load_error_message),
+                ((TextView) list.findViewById(R.id.error_message)).getText().toString());
+
+        interceptors.remove(unreachable);
+        list.findViewById(R.id.retry_button).performClick();
+        TestHelpers.waitFor(() -> ((PostListAdapter) list.getAdapter()).getDataCount() == 20);
+    }
+
+    private static List<String> tabTitles(TabLayout tabbar) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabbar.getTabCount(); i++) {
+            titles.add(String.valueOf(tabbar.getTabAt(i).getText()));
+        }
+        return titles;
+    }
+
+    /**
+     * The interceptors of the app's CMS client, which every CMS request passes.
+     */
+    static List<Interceptor> cmsInterceptors() throws Exception {
+        Field client = RestApi.class.getDeclaredField("okHttpClient");
+        client.setAccessible(true);
+        return ((OkHttpClient) client.get(ApplicationController.getCmsRestApi())).interceptors();
+    }
+
+    /**
+     * Hits that analytics' dry run logged with the given screen name.
+     */
+    static int hits(String screenName) {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAv4")) {
+            if (item.msg.contains(screenName + ",") || item.msg.endsWith(screenName)) {
+                count++;
+            }
+        }
+        return count;
+    }
+}
