@@ -2,6 +2,7 @@ package com.obvitor.playpennies;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -24,6 +26,7 @@ import java.util.List;
  * mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ApplicationController.class)
 public class StartApp {
 
     @Test
@@ -42,7 +45,7 @@ public class StartApp {
         final View screen = controller.get().getWindow().getDecorView();
         final ViewPager pager = (ViewPager) screen.findViewById(R.id.viewPager);
         TestHelpers.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1
-                && firstList(screen) != null && firstList(screen).getChildCount() > 1);
+                && shownList(pager) != null && shownList(pager).getChildCount() > 1);
 
         MainNavAdapter tabs = (MainNavAdapter) pager.getAdapter();
         StringBuilder out = new StringBuilder("Tabs:");
@@ -50,7 +53,7 @@ public class StartApp {
             out.append(i == 0 ? " " : " | ").append(tabs.getPageTitle(i));
         }
         out.append("\n\nPosts of \"").append(tabs.getPageTitle(pager.getCurrentItem())).append("\":\n");
-        RecyclerView list = firstList(screen);
+        RecyclerView list = shownList(pager);
         for (int i = 0; i < list.getChildCount(); i++) {
             View cell = list.getChildAt(i);
             if (cell.findViewById(R.id.title) != null) {
@@ -63,8 +66,11 @@ public class StartApp {
         System.out.println(out);
     }
 
-    private static RecyclerView firstList(View screen) {
-        return (RecyclerView) screen.findViewById(R.id.recycler_view);
+    /** The list of the page that is shown: the pager also holds the pages beside it. */
+    private static RecyclerView shownList(ViewPager pager) {
+        Fragment shown = ((MainNavAdapter) pager.getAdapter()).getFragmentForPosition(pager.getCurrentItem());
+        return shown == null || shown.getView() == null ? null
+                : (RecyclerView) shown.getView().findViewById(R.id.recycler_view);
     }
 
     private static String text(View cell, int id) {
