@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,10 +65,14 @@ public class PushNotificationTest {
         Intent opened = started.get(started.size() - 1);
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
-        Intent detail = shadowOf(main).getNextStartedActivity();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, opened).setup();
+        Intent detail = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(PostDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(7, detail.getLongExtra(PostDetailActivity.ARG_KEY_POST_ID, -1));
+
+        // Recreated, as on rotation, the main screen does not open the post again.
+        main.recreate();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
 
     @Test

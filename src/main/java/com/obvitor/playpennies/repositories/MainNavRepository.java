@@ -59,14 +59,14 @@ public class MainNavRepository {
                 navItems.add(0, getAllNavItem());
 
                 if (response.isSuccess()) {
-                    // The stored list is the body's elements list itself, which the add above may
-                    // already have changed.
-                    CacheHelpers.saveToCache(cacheKey, response.body().getElements(), CACHE_EXPIRY_TIME);
+                    // The working list is stored and delivered, the "all" item included; an empty
+                    // body gives just that item.
+                    CacheHelpers.saveToCache(cacheKey, navItems, CACHE_EXPIRY_TIME);
+                    callback.onDataRetrieved(navItems, null);
                 } else {
                     handleError(callback);
+                    RepositoryHelpers.handleListResponse(response, callback);
                 }
-
-                RepositoryHelpers.handleListResponse(response, callback);
 
             }
 

@@ -38,7 +38,7 @@ public class PostRepository {
 
             @Override
             public void onFailure(Throwable t) {
-                Log.e(LOG_TAG, t.getLocalizedMessage());
+                Log.e(LOG_TAG, String.valueOf(t.getLocalizedMessage()));
                 RepositoryHelpers.handleErrorResponse(t, callback);
             }
         });
@@ -67,7 +67,7 @@ public class PostRepository {
 
             @Override
             public void onFailure(Throwable t) {
-                Log.e(LOG_TAG, t.getLocalizedMessage());
+                Log.e(LOG_TAG, String.valueOf(t.getLocalizedMessage()));
                 RepositoryHelpers.handleErrorResponse(t, callback);
             }
         });

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.ProtocolException;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +24,7 @@ import retrofit.Response;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class RestApiOauthTest {
@@ -54,6 +56,32 @@ public class RestApiOauthTest {
         assertTrue(merchants.isSuccess());
         assertEquals(401, merchants.raw().priorResponse().code());
         assertTrue(((List<?>) ((Map<?, ?>) merchants.body()).get("data")).size() > 0);
+    }
+
+    /**
+     * A token endpoint that refuses the app's credentials ends the retries, with the 401 (CMS) or
+     * OkHttp's follow-up limit (voucher), instead of asking again from inside the token call.
+     */
+    @Test
+    public void aTokenEndpointThatRefusesTheCredentialsEndsTheRetries() throws Exception {
+        TestHelpers.startApiServer();
+        // Each client's requests go to the other api, whose token endpoint refuses its credentials.
+        CmsRestApi cmsRestApi = ApplicationController.getCmsRestApi();
+        cmsRestApi.oauthAccessToken = null;
+        cmsRestApi.okHttpClient.interceptors().add(chain -> chain.proceed(chain.request().newBuilder()
+                .url(chain.request().urlString().replace("/cms/", "/voucher/")).build()));
+        assertEquals(401, cmsRestApi.getService().getMainNav().execute().code());
+
+        VoucherRestApi voucherRestApi = ApplicationController.getVoucherRestApi();
+        voucherRestApi.oauthAccessToken = null;
+        voucherRestApi.okHttpClient.interceptors().add(chain -> chain.proceed(chain.request().newBuilder()
+                .url(chain.request().urlString().replace("/voucher/", "/cms/")).build()));
+        try {
+            voucherRestApi.getService().test().execute();
+            fail("The refused token should end the call");
+        } catch (ProtocolException e) {
+            assertTrue(e.getMessage().startsWith("Too many follow-up requests"));
+        }
     }
 
     @Test

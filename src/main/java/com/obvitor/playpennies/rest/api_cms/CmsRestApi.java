@@ -52,7 +52,8 @@ public class CmsRestApi extends RestApi<CmsRestApiService> {
             public Request authenticate(Proxy proxy, Response response) throws IOException {
                 Context context = ApplicationController.getGlobalContext();
                 // Uses the application-wide instance, whose client runs this same authenticator,
-                // so a 401 on the token call itself comes back here.
+                // so a 401 on the token call itself comes back here and is given up at once.
+                if (response.request().urlString().endsWith("oauth/access_token")) return null;
                 Call<OauthAccessToken> call = ApplicationController.getCmsRestApi().getService().getAccessToken(
                         context.getString(R.string.cms_api_consumer_key),
                         context.getString(R.string.cms_api_consumer_secret),

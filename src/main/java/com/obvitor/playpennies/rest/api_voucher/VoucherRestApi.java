@@ -45,6 +45,8 @@ public class VoucherRestApi extends RestApi<VouchersRestApiService> {
             @Override
             public Request authenticate(Proxy proxy, Response response) throws IOException {
                 Context context = ApplicationController.getGlobalContext();
+                // A 401 on the token call itself comes back here too and is given up at once.
+                if (response.request().urlString().endsWith("oauth/access_token")) return null;
                 Call<OauthAccessToken> call = ApplicationController.getVoucherRestApi().getService().getAccessToken(
                         context.getString(R.string.voucher_api_consumer_key),
                         context.getString(R.string.voucher_api_consumer_secret),

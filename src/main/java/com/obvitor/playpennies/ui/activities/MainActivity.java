@@ -97,7 +97,10 @@ public class MainActivity extends BaseActivity {
 
         setupPush();
 
-        processIncomingIntents();
+        // A recreated screen already opened the post of its launch intent.
+        if (savedInstanceState == null) {
+            processIncomingIntents();
+        }
 
         checkAndShowRating();
     }

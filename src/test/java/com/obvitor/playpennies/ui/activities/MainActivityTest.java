@@ -5,10 +5,12 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.gson.reflect.TypeToken;
 import com.obvitor.playpennies.ApplicationController;
 import com.obvitor.playpennies.R;
 import com.obvitor.playpennies.TestHelpers;
 import com.obvitor.playpennies.rest.RestApi;
+import com.obvitor.playpennies.rest.models.MainNav;
 import com.obvitor.playpennies.ui.adapters.MainNavAdapter;
 import com.obvitor.playpennies.ui.adapters.PostListAdapter;
 import com.squareup.okhttp.Interceptor;
@@ -19,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +91,23 @@ public class MainActivityTest {
         interceptors.remove(unreachable);
         list.findViewById(R.id.retry_button).performClick();
         TestHelpers.waitFor(() -> ((PostListAdapter) list.getAdapter()).getDataCount() == 20);
+    }
+
+    /**
+     * A main-nav list that arrives after the screen was destroyed is dropped, not set on the
+     * unbound views.
+     */
+    @Test
+    public void aListArrivingAfterTheScreenIsDestroyedIsDropped() throws Exception {
+        TestHelpers.startApiServer();
+        // Holds the CMS client's requests until the screen is gone.
+        CompletableFuture<Void> destroyed = new CompletableFuture<>();
+        cmsInterceptors().add(chain -> chain.proceed(destroyed.thenApply(done -> chain.request()).join()));
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        destroyed.complete(null);
+        // The repository caches the list in the same step that delivers it.
+        TestHelpers.waitFor(() -> ApplicationController.getCacheManager()
+                .get("main_nav", MainNav.class, new TypeToken<List<MainNav>>() {}.getType()) != null);
     }
 
     private static List<String> tabTitles(TabLayout tabbar) {

@@ -123,7 +123,10 @@ public abstract class BasePagerAdapter<T> extends PagerAdapter implements OnData
     public void onRestoreInstanceState(@Nullable Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             setLoading(savedInstanceState.getBoolean(this.getClass().getSimpleName() + "_" + STATE_KEY_IS_LOADING));
-            setError(savedInstanceState.getBoolean(this.getClass().getSimpleName() + "_" + STATE_KEY_IS_ERROR));
+            // setError clears the loading flag, so it runs only for a saved error.
+            if (savedInstanceState.getBoolean(this.getClass().getSimpleName() + "_" + STATE_KEY_IS_ERROR)) {
+                setError(true);
+            }
             if (provider != null) {
                 provider.onRestoreInstanceState(savedInstanceState);
             }
