@@ -107,10 +107,11 @@ public class ImageDecoderHelper {
     public static Bitmap getBitmapFromUrl(String imageUrl, Context context) {
         Bitmap imageBitmap = null;
 
+        HttpURLConnection http = null;
         try {
             // Load image
             URL url = new URL(imageUrl);
-            HttpURLConnection http = (HttpURLConnection) url.openConnection();
+            http = (HttpURLConnection) url.openConnection();
             http.setDoInput(true);
             http.connect();
 
@@ -142,6 +143,11 @@ public class ImageDecoderHelper {
         } catch (IOException e){
             Log.e("JunkDrawer", "Could not decode bitmap.");
             e.printStackTrace();
+        } finally {
+            // The connection, and the stream it owns, is released whether decoding worked or not.
+            if (http != null) {
+                http.disconnect();
+            }
         }
         return imageBitmap;
     }
