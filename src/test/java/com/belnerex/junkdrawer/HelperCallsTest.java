@@ -63,7 +63,7 @@ public class HelperCallsTest {
     }
 
     /**
-     * Find 6: getBitmapFromUrl releases its connection, so a server that keeps the connection
+     * Job 12: getBitmapFromUrl releases its connection, so a server that keeps the connection
      * alive sees the client close it once the image has been decoded.
      */
     @Test
