@@ -42,7 +42,8 @@ public class CommentRepository {
 
             @Override
             public void onFailure(Throwable t) {
-                // Log.e throws on a null message, which getLocalizedMessage may return, so it is logged as text.
+                // Log.e throws on a null message, which getLocalizedMessage may return, so it is
+                // logged as text.
                 Log.e(LOG_TAG, String.valueOf(t.getLocalizedMessage()));
                 RepositoryHelpers.handleErrorResponse(t, callback);
             }
