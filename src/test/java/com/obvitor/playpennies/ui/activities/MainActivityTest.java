@@ -17,6 +17,7 @@ import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
 
 import java.lang.reflect.Field;
+import java.net.ConnectException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -72,9 +73,12 @@ public class MainActivityTest {
     @Test
     public void unreachableServerLeavesAllWithASnackbarAndTheRetryCellReloads() throws Exception {
         TestHelpers.startApiServer();
-        // Sends the CMS client's requests to a closed port, as if the server were down.
-        Interceptor unreachable = chain -> chain.proceed(chain.request().newBuilder().url("http://127.0.0.1:1/").build());
-        List<Interceptor> interceptors = cmsInterceptors();
+        // Fails each CMS request on its connection as a server that is down does, whatever this
+        // machine's network does with a closed port.
+        Interceptor unreachable = chain -> {
+            throw new ConnectException("Connection refused");
+        };
+        List<Interceptor> interceptors = cmsClient().networkInterceptors();
         interceptors.add(unreachable);
 
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -122,9 +126,13 @@ public class MainActivityTest {
      * The interceptors of the app's CMS client, which every CMS request passes.
      */
     static List<Interceptor> cmsInterceptors() throws Exception {
+        return cmsClient().interceptors();
+    }
+
+    private static OkHttpClient cmsClient() throws Exception {
         Field client = RestApi.class.getDeclaredField("okHttpClient");
         client.setAccessible(true);
-        return ((OkHttpClient) client.get(ApplicationController.getCmsRestApi())).interceptors();
+        return (OkHttpClient) client.get(ApplicationController.getCmsRestApi());
     }
 
     /**
