@@ -34,7 +34,7 @@ public class RelativeTimeTest {
     }
 
     /**
-     * Job 11: a cell's time reads with the clock icon, the two largest units and "ago".
+     * A cell's time reads with the clock icon, the two largest units and "ago".
      */
     @Test
     public void cellTimeShowsTwoUnitsAgo() {

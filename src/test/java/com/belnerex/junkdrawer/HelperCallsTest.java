@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 public class HelperCallsTest {
 
     /**
-     * Job 12: the checked-in helpers run as written against real resources (the default density
+     * The checked-in helpers run as written against real resources (the default density
      * is 1, so dp are pixels).
      */
     @Test
@@ -63,7 +63,7 @@ public class HelperCallsTest {
     }
 
     /**
-     * Job 12: getBitmapFromUrl releases its connection, so a server that keeps the connection
+     * getBitmapFromUrl releases its connection, so a server that keeps the connection
      * alive sees the client close it once the image has been decoded.
      */
     @Test

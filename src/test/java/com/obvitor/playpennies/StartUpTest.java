@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class StartUpTest {
 
     /**
-     * Job 1: once the application has started, its getters hand out a cache that keeps what it is
+     * Once the application has started, its getters hand out a cache that keeps what it is
      * given, both REST clients and the tracker, and the icon font and default font are set up.
      */
     @Test

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 public class MainActivityTest {
 
     /**
-     * Job 2: a tab per main-nav entry with "All" first, under a status bar in colorPrimaryDark; each
+     * A tab per main-nav entry with "All" first, under a status bar in colorPrimaryDark; each
      * selected page is reported once as "main-<title>", also after the tabs were rebuilt.
      */
     @Test
@@ -67,7 +67,7 @@ public class MainActivityTest {
     }
 
     /**
-     * Jobs 2 and 3 on errors: with the server unreachable and nothing cached only "All" is left and
+     * With the server unreachable and nothing cached only "All" is left and
      * a snackbar shows the error; once the server answers, the list's retry cell loads the posts.
      */
     @Test

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PostDetailActivityTest {
 
     /**
-     * Jobs 4 and 5: the detail of post 1 (25 comments) shows the post cell, the cover and the first
+     * The detail of post 1 (25 comments) shows the post cell, the cover and the first
      * 20 comments, pages in the rest on scrolling, is reported as "details-1", keeps all of it when
      * recreated, and its share item starts a chooser with the post's title and url and the
      * copy-link choice.

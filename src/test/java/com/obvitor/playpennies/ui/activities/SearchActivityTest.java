@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 public class SearchActivityTest {
 
     /**
-     * Job 6: typing a query lists the 28 posts that mention it, a page at a time, and a recreated
+     * Typing a query lists the 28 posts that mention it, a page at a time, and a recreated
      * screen keeps both pages in its one search list; clearing the field lists nothing and shows
      * no message; the toolbar's back arrow closes the screen.
      */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 public class SettingsActivityTest {
 
     /**
-     * Job 7: the push switch starts from the stored value, each change is stored and (un)subscribes
+     * The push switch starts from the stored value, each change is stored and (un)subscribes
      * the push channel, and the close icon finishes the screen.
      */
     @Test

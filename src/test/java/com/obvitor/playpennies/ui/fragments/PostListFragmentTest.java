@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PostListFragmentTest {
 
     /**
-     * Job 3: the "All" tab lists 20 posts of the 45, loads the next pages when scrolled to its end,
+     * The "All" tab lists 20 posts of the 45, loads the next pages when scrolled to its end,
      * goes back to the top when its tab is tapped again and starts over when pulled down.
      */
     @Test
@@ -66,7 +66,7 @@ public class PostListFragmentTest {
     }
 
     /**
-     * Job 3: a cell shows its post in the default font; tapping it opens the detail with the post,
+     * A cell shows its post in the default font; tapping it opens the detail with the post,
      * and tapping its thumbnail opens the zoom dialog.
      */
     @Test
