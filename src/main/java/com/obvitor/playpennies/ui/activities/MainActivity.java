@@ -40,6 +40,7 @@ import com.obvitor.playpennies.ui.adapters.MainNavAdapter;
 import com.obvitor.playpennies.ui.adapters.base.KnownVisibleFragmentStatePagerAdapter;
 import com.obvitor.playpennies.ui.font.PennyMooseIcons;
 import com.obvitor.playpennies.ui.fragments.OnFragmentReselectedListener;
+import com.parse.ParsePushBroadcastReceiver;
 
 import fr.nicolaspomepuy.discreetapprate.AppRate;
 import fr.nicolaspomepuy.discreetapprate.AppRateTheme;
@@ -148,9 +149,9 @@ public class MainActivity extends BaseActivity {
         if (intent != null && intent.getExtras() != null) {
             // A launch carrying this extra holds a JSON string whose post_id selects the post
             // whose detail screen is opened.
-            if (intent.getExtras().containsKey("com.parse.Data")) {
+            if (intent.getExtras().containsKey(ParsePushBroadcastReceiver.KEY_PUSH_DATA)) {
                 try {
-                    JSONObject jsonObject = new JSONObject(intent.getStringExtra("com.parse.Data"));
+                    JSONObject jsonObject = new JSONObject(intent.getStringExtra(ParsePushBroadcastReceiver.KEY_PUSH_DATA));
                     long postId = jsonObject.getLong("post_id");
                     ApplicationRouter.openPostDetail(this, postId, null);
                 }

@@ -36,11 +36,11 @@ public class MainNavAdapter extends KnownVisibleFragmentStatePagerAdapter {
             // Each id is left out when its object is null, so an entry may carry one, both or
             // neither.
             if(category != null) {
-                arguments.putLong("ARG_KEY_CATEGORY_ID", category.getId());
+                arguments.putLong(PostListFragment.ARG_KEY_CATEGORY_ID, category.getId());
             }
             Topic topic = mainNavList.get(position).getTopic();
             if(topic != null) {
-                arguments.putLong("ARG_KEY_TOPIC_ID", topic.getId());
+                arguments.putLong(PostListFragment.ARG_KEY_TOPIC_ID, topic.getId());
             }
         }
 

@@ -22,11 +22,11 @@ public class SearchFragment extends PostListFragment {
         if (getArguments() != null) {
             // -1 is the "not given" marker, so a real category or topic with id -1 cannot be
             // passed through the arguments.
-            long categoryId = getArguments().getLong("ARG_KEY_CATEGORY_ID", -1);
+            long categoryId = getArguments().getLong(ARG_KEY_CATEGORY_ID, -1);
             if (categoryId != -1)
                 postListProvider.setCategoryId(categoryId);
 
-            long topicId = getArguments().getLong("ARG_KEY_TOPIC_ID", -1);
+            long topicId = getArguments().getLong(ARG_KEY_TOPIC_ID, -1);
             if (topicId != -1)
                 postListProvider.setTopicId(topicId);
 
