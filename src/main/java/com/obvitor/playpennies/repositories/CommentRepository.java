@@ -4,7 +4,6 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 
 import com.obvitor.playpennies.ApplicationController;
-import com.obvitor.playpennies.rest.api_cms.CmsRestApiService;
 import com.obvitor.playpennies.rest.models.Comment;
 import com.obvitor.playpennies.rest.models.PaginationCursor;
 import com.obvitor.playpennies.rest.models.envelope.PaginatedListEnvelope;
@@ -32,7 +31,7 @@ public class CommentRepository {
         }
 
 
-        ((CmsRestApiService) ApplicationController.getCmsRestApi().getService()).getCommentsForPost(postId,
+        ApplicationController.getCmsRestApi().getService().getCommentsForPost(postId,
                 page,
                 RESULTS_PER_PAGE).enqueue(new Callback<PaginatedListEnvelope<Comment>>() {
             @Override

@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import com.bratedor.objectcache.CacheManager;
 import com.obvitor.playpennies.ApplicationController;
 import com.obvitor.playpennies.R;
-import com.obvitor.playpennies.rest.api_cms.CmsRestApiService;
 import com.obvitor.playpennies.rest.models.MainNav;
 import com.obvitor.playpennies.rest.models.envelope.ListEnvelope;
 
@@ -46,7 +45,7 @@ public class MainNavRepository {
     protected static void getTopLevelCategoriesFromApi(final @Nullable List<MainNav> cachedNavItems,
                                                        final String cacheKey,
                                                        final OnDataRetrievedCallback<List<MainNav>> callback) {
-        ((CmsRestApiService)ApplicationController.getCmsRestApi().getService()).getMainNav().enqueue(new Callback<ListEnvelope<MainNav>>() {
+        ApplicationController.getCmsRestApi().getService().getMainNav().enqueue(new Callback<ListEnvelope<MainNav>>() {
             @Override
             public void onResponse(Response<ListEnvelope<MainNav>> response, Retrofit retrofit) {
                 List<MainNav> navItems;

@@ -4,7 +4,6 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 
 import com.obvitor.playpennies.ApplicationController;
-import com.obvitor.playpennies.rest.api_cms.CmsRestApiService;
 import com.obvitor.playpennies.rest.models.PaginationCursor;
 import com.obvitor.playpennies.rest.models.Post;
 import com.obvitor.playpennies.rest.models.envelope.PaginatedListEnvelope;
@@ -30,7 +29,7 @@ public class PostRepository {
             page = paginationCursor.getCurrentPage() + 1;
         }
 
-        ((CmsRestApiService)ApplicationController.getCmsRestApi().getService()).getPosts(searchQuery, page, RESULTS_PER_PAGE, categoryId, topicId, order != null ? order.getApiQueryName() : null).enqueue(new Callback<PaginatedListEnvelope<Post>>() {
+        ApplicationController.getCmsRestApi().getService().getPosts(searchQuery, page, RESULTS_PER_PAGE, categoryId, topicId, order != null ? order.getApiQueryName() : null).enqueue(new Callback<PaginatedListEnvelope<Post>>() {
             @Override
             public void onResponse(Response<PaginatedListEnvelope<Post>> response, Retrofit retrofit) {
                 RepositoryHelpers.handlePaginatedListResponse(response, callback);
@@ -59,7 +58,7 @@ public class PostRepository {
     }
 
     public static void getPostById(long postId, final OnDataRetrievedCallback<Post> callback) {
-        ((CmsRestApiService)ApplicationController.getCmsRestApi().getService()).getPostById(postId).enqueue(new Callback<SingleElementEnvelope<Post>>() {
+        ApplicationController.getCmsRestApi().getService().getPostById(postId).enqueue(new Callback<SingleElementEnvelope<Post>>() {
             @Override
             public void onResponse(Response<SingleElementEnvelope<Post>> response, Retrofit retrofit) {
                 RepositoryHelpers.handleSingleElementResponse(response, callback);

@@ -70,7 +70,7 @@ public abstract class PaginatedAdapter<T> extends ListAdapter<T> {
     public void onRestoreInstanceState(@Nullable Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
-            setPaginationCursor((PaginationCursor) Parcels.unwrap(savedInstanceState.getParcelable(this.getClass().getSimpleName() + "_" + STATE_KEY_PAGINATION_CURSOR)));
+            setPaginationCursor(Parcels.unwrap(savedInstanceState.getParcelable(this.getClass().getSimpleName() + "_" + STATE_KEY_PAGINATION_CURSOR)));
             atEndOfList = savedInstanceState.getBoolean(this.getClass().getSimpleName() + "_" + STATE_KEY_END_OF_LIST, false);
         }
     }
