@@ -15,6 +15,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
 import com.obvitor.playpennies.ApplicationController;
+import com.obvitor.playpennies.BuildConfig;
 import com.obvitor.playpennies.R;
 import com.obvitor.playpennies.rest.deserializers.DateDeserializer;
 import com.obvitor.playpennies.rest.oauth.OauthAccessToken;
@@ -163,7 +164,7 @@ public abstract class RestApi<T> {
         // Example: "AppName ANDROID [v2.0.3] [23 | 6.0] [@3.0x]".
         return  context.getString(R.string.app_name) + " " +
                 "ANDROID [" +
-                "v2.0.3] " +
+                "v" + BuildConfig.VERSION_NAME + "] " +
                 "[" + Build.VERSION.SDK_INT + " | " + Build.VERSION.RELEASE + "] " +
                 "[@" + context.getResources().getDisplayMetrics().density + "x]";
     }
