@@ -67,19 +67,19 @@ public final class Eon {
 
         List<String> units = new ArrayList<>();
         int unitsCounted = 0;
-        for (Map.Entry<TimeBuilder.TimeFrames, Integer> amount
+        for (Map.Entry<TimeBuilder.TimeFrames, Integer> entry
                 : TimeBuilder.split(difference, smallestTimeFrame, largestTimeFrame).entrySet()) {
             // Counting starts at the largest unit with something in it.
-            if (unitsCounted == 0 && amount.getValue() == 0) {
+            if (unitsCounted == 0 && entry.getValue() == 0) {
                 continue;
             }
             if (unitsCounted == maxUnits) {
                 break;
             }
             unitsCounted++;
-            if (amount.getValue() != 0 || showZeroUnits) {
-                units.add(amount.getValue() + " "
-                        + DEFAULT_TIME_FRAMES.getTimeUnit(context, amount.getValue(), amount.getKey(), length));
+            if (entry.getValue() != 0 || showZeroUnits) {
+                units.add(entry.getValue() + " "
+                        + DEFAULT_TIME_FRAMES.getTimeUnit(context, entry.getValue(), entry.getKey(), length));
             }
         }
         if (units.isEmpty()) {

@@ -18,12 +18,12 @@ public class CurrencyHelpers {
          * "fr" gives language only.
          */
         public CurrencyHelper(String localeName) {
-            String[] localeNameparts = localeName.split("_");
+            String[] localeNameParts = localeName.split("_");
             try {
-                if (localeNameparts.length == 1) {
-                    this.locale = new Locale(localeNameparts[0]);
-                } else if (localeNameparts.length == 2) {
-                    this.locale = new Locale(localeNameparts[0], localeNameparts[1]);
+                if (localeNameParts.length == 1) {
+                    this.locale = new Locale(localeNameParts[0]);
+                } else if (localeNameParts.length == 2) {
+                    this.locale = new Locale(localeNameParts[0], localeNameParts[1]);
                 } else {
                     // Three or more parts fall back to treating the whole name as the language.
                     this.locale = new Locale(localeName);

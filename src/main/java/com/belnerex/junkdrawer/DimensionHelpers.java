@@ -19,30 +19,30 @@ public class DimensionHelpers {
      */
     private static int[] screenDimensions;
 
-    public static float getPixelsForDp(int density, Context context, boolean usePixels) {
-        String dimensions = context.getResources().getString(density);
+    public static float getPixelsForDp(int dimensionResource, Context context, boolean usePixels) {
+        String dimension = context.getResources().getString(dimensionResource);
         // Assumes the resource string ends in the three-character suffix "dip", so "16.0dip"
         // parses as 16.0.
-        float densityAsFloat = Float.parseFloat(dimensions.substring(0, dimensions.length() - 3));
+        float dimensionAsFloat = Float.parseFloat(dimension.substring(0, dimension.length() - 3));
         // With usePixels false the number is returned unconverted, still in dp.
-        if (usePixels) { densityAsFloat = getPixelsForDp(densityAsFloat, context); }
-        return densityAsFloat;
+        if (usePixels) { dimensionAsFloat = getPixelsForDp(dimensionAsFloat, context); }
+        return dimensionAsFloat;
     }
 
-    public static float getPixelsForDp(float density, Context context) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, density, context.getResources().getDisplayMetrics());
+    public static float getPixelsForDp(float dp, Context context) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
-    public static float getPixelsForSp(int density, Context context, boolean usePixels) {
-        String dimensions = context.getResources().getString(density);
+    public static float getPixelsForSp(int dimensionResource, Context context, boolean usePixels) {
+        String dimension = context.getResources().getString(dimensionResource);
         // Assumes a two-character suffix "sp", so "14.0sp" parses as 14.0.
-        float densityAsFloat = Float.parseFloat(dimensions.substring(0, dimensions.length() - 2));
-        if (usePixels) { densityAsFloat = getPixelsForSp(densityAsFloat, context); }
-        return densityAsFloat;
+        float dimensionAsFloat = Float.parseFloat(dimension.substring(0, dimension.length() - 2));
+        if (usePixels) { dimensionAsFloat = getPixelsForSp(dimensionAsFloat, context); }
+        return dimensionAsFloat;
     }
 
-    public static float getPixelsForSp(float density, Context context) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, density, context.getResources().getDisplayMetrics());
+    public static float getPixelsForSp(float sp, Context context) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
     }
 
     public static int getScreenWidth(Activity activity) {

@@ -72,12 +72,12 @@ public class ImageDecoderHelper {
     }
 
     public static Bitmap getBitmapForImageResource(Context context, int imageResource) {
-        Bitmap imageDrawable = null;
+        Bitmap imageBitmap = null;
 
         if (imageResource > 0) {
-            imageDrawable = BitmapFactory.decodeResource(context.getResources(), imageResource);
+            imageBitmap = BitmapFactory.decodeResource(context.getResources(), imageResource);
         }
-        return imageDrawable;
+        return imageBitmap;
     }
 
     public static Drawable getDrawableForStoredImage(Uri imageUri, int maxWidth, int maxHeight, Context context) {
